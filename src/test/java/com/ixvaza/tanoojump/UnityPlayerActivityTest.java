@@ -65,6 +65,11 @@ public class UnityPlayerActivityTest {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
+    /** What the game was told through UnitySendMessage, in order. */
+    private static List<String> told() {
+        return logs("Unity").stream().filter(line -> line.startsWith("GameSystem")).collect(Collectors.toList());
+    }
+
     private static void storeDate(Calendar day) {
         RuntimeEnvironment.getApplication().getSharedPreferences("TanooJump", Context.MODE_PRIVATE).edit()
                 .putInt("Year", day.get(Calendar.YEAR))
@@ -116,7 +121,7 @@ public class UnityPlayerActivityTest {
         yesterday.add(Calendar.DATE, -1);
         storeDate(yesterday);
         start();
-        assertEquals(List.of(DAILY_FLAG), logs("Unity").stream().filter(line -> line.startsWith("GameSystem")).collect(Collectors.toList()));
+        assertEquals(List.of(DAILY_FLAG), told());
     }
 
     @Test
@@ -197,8 +202,7 @@ public class UnityPlayerActivityTest {
         assertEquals(0, ((ViewGroup) Launcher.find(R.id.container2)).getChildCount());
 
         container1.getChildAt(0).performClick();
-        assertEquals(List.of("GameSystem.OnCloseAdvertising()", DAILY_FLAG), logs("Unity").stream()
-                .filter(line -> line.startsWith("GameSystem")).collect(Collectors.toList()));
+        assertEquals(List.of("GameSystem.OnCloseAdvertising()", DAILY_FLAG), told());
         assertEquals(Calendar.getInstance().get(Calendar.DATE), UnityPlayerActivity.sp.getInt("Date", 0));
         assertNull(Launcher.find(R.id.container1));
     }
