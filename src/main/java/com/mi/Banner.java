@@ -43,12 +43,12 @@ public class Banner implements MimoAdListener{
         init();
     }
     /**
-     * Only the first activity passed is kept. Later calls return the existing Banner whatever
-     * activity they pass.
+     * Later calls with the same activity return the existing Banner; another activity, such as a
+     * recreated one, gets a new Banner with its own popup and worker.
      */
     public static Banner getInstance(Activity activity)
     {
-        if(Instance==null)
+        if(Instance==null||Instance.myActivity!=activity)
         {
             Instance = new Banner(activity);
         }
@@ -117,7 +117,7 @@ public class Banner implements MimoAdListener{
         try{
             Log.e(TAG, "loadInAd");
             // Repeating the last ID only shows the popup again. The worker loads only when the ID
-            // changes.
+            // changes; the ID is recorded once loadAndShow has not thrown.
             if(Recode.equals(AD_ID))
             {
                 showPop();
@@ -126,8 +126,8 @@ public class Banner implements MimoAdListener{
             {
 
                 Log.e(TAG, "load Ad");
-                Recode = AD_ID;
                 mAdWorker.loadAndShow(AD_ID);
+                Recode = AD_ID;
                 showPop();
 
             }

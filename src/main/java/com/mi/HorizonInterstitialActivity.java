@@ -68,10 +68,10 @@ public class HorizonInterstitialActivity extends Activity implements View.OnClic
 
     }
     private void CreatePopUp() throws Exception {
-        // The popup is shown before the worker is touched. Pressing show before cache still shows
-        // the empty popup, and the exception from the null worker is swallowed in onClick.
-        pop.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        // The worker loads before the popup is shown. Pressing show before cache throws on the null
+        // worker, so no empty popup is shown, and onClick logs the exception.
         mAdWorker.loadAndShow(BANNER_POS_ID);
+        pop.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
 
@@ -90,7 +90,8 @@ public class HorizonInterstitialActivity extends Activity implements View.OnClic
             }
         }catch(Exception e)
         {
-
+            Log.e(TAG, "onClick failure[ Exception :"+e.toString()+" ]");
+            e.printStackTrace();
         }
 
     }
@@ -99,7 +100,9 @@ private void init() {
     try{
         // Looked up in the activity's own layout, not in the popup's contentView.
         ViewGroup container1 = (ViewGroup) findViewById(R.id.container);
-        // Each press of the cache button creates a new worker and replaces the previous one.
+        // Each press of the cache button recycles the previous worker and creates a new one.
+        if (mAdWorker != null)
+            mAdWorker.recycle();
         mAdWorker = AdWorkerFactory.getAdWorker(HorizonInterstitialActivity.this, container1, new MimoAdListener() {
             @Override
             public void onAdPresent() {
@@ -138,9 +141,10 @@ private void init() {
 
     @Override
     protected void onDestroy() {
+        pop.dismiss();
         try{
-            // super.onDestroy runs first. If init never ran, recycle throws on the null worker and
-            // the empty catch ignores it.
+            // super.onDestroy runs before recycle. If init never ran, recycle throws on the null
+            // worker and the empty catch ignores it.
             super.onDestroy();
             mAdWorker.recycle();
         }catch(Exception e)

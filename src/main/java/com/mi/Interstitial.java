@@ -26,12 +26,12 @@ public class Interstitial implements MimoAdListener {
         init();
     }
     /**
-     * Only the first activity passed is kept. Later calls return the existing instance whatever
-     * they pass.
+     * Later calls with the same activity return the existing instance; another activity, such as
+     * a recreated one, gets a new instance with its own worker.
      */
     public static Interstitial getInstance(Activity activity)
     {
-        if(Instance==null)
+        if(Instance==null||Instance.myActivity!=activity)
         {
             Instance = new Interstitial(activity);
         }

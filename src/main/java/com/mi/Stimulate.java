@@ -56,11 +56,11 @@ public class Stimulate implements MimoAdListener {
         init();
     }
     /**
-     * Lazily creates one shared instance; once it exists, the activity argument of later calls is
-     * ignored.
+     * Lazily creates one shared instance for each activity; another activity, such as a recreated
+     * one, gets a new instance.
      */
     public static Stimulate getInstance(Activity activity){
-        if (Instance == null)
+        if (Instance == null || Instance.myActivity != activity)
             Instance = new Stimulate(activity);
         return Instance;
     }
@@ -113,12 +113,15 @@ public class Stimulate implements MimoAdListener {
         try {
             Log.e(TAG, "LoadInAd");
             // Asking again for the id already stored in Recode shows the popup without reloading;
-            // a different id replaces Recode and starts a new load.
+            // a different id replaces Recode and starts a new load, on a new worker after OnDestory.
             if (Recode.equals(ad_Id)) {
                 Log.e(TAG, "show Ad");
                 pop.showAtLocation(myActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+                isShow = true;
             } else {
                 Log.e(TAG, "load Ad");
+                if (isNull())
+                    init();
                 Recode = ad_Id;
                 mAdWorker.load(ad_Id);
             }
@@ -138,6 +141,8 @@ public class Stimulate implements MimoAdListener {
         try {
             Close();
             mAdWorker.recycle();
+            mAdWorker = null;
+            Recode = "";
         }catch (Exception e){
             Log.e(TAG, "recycle Ad failure[ Exception :" + e.toString() + " ]");
             e.printStackTrace();
@@ -154,8 +159,8 @@ public class Stimulate implements MimoAdListener {
     @Override
     public void onAdDismissed() {
         Log.e(TAG, "onAdDismissed");
-        // Dismissal, failure and reward all end in OnDestory, which recycles the worker but leaves
-        // the field set, so isNull stays false.
+        // Dismissal, failure and reward all end in OnDestory, which recycles the worker and clears
+        // it and Recode, so the next request loads again on a new worker.
         OnDestory();
     }
     @Override
@@ -168,7 +173,9 @@ public class Stimulate implements MimoAdListener {
         Log.e(TAG, "onAdLoaded : " + i);
         try {
             // i is the number of loaded ads: 1 fills container1 with index 0; 2 or more also fill
-            // container2 with index 1.
+            // container2 with index 1. The views of an earlier load are removed first.
+            container1.removeAllViews();
+            container2.removeAllViews();
             if (i >= 1) {
                 Log.e(TAG, "addView : 1");
                 container1.addView(mAdWorker.updateAdView(null, 0));

@@ -39,6 +39,7 @@ public class StimulateAdActivity extends Activity {
             @Override
             public void onClick(View v) {
                 try {
+                    recycle();
                     // 创建广告加载器对象
                     mWorker = AdWorkerFactory.getAdWorker(getApplicationContext(), null, new MimoAdListener() {
                                 @Override
@@ -65,9 +66,12 @@ public class StimulateAdActivity extends Activity {
                                 public void onAdLoaded(int i) {
                                     Log.e(TAG, "onAdLoaded : " + i);
                                     // The count is kept in a field: 0 adds nothing, 1 fills
-                                    // container1, 2 or more fill both.
+                                    // container1, 2 or more fill both, after the views of an
+                                    // earlier load are removed.
                                     mAdSize = i;
                                     try {
+                                        container1.removeAllViews();
+                                        container2.removeAllViews();
                                         if (mAdSize >= 1) {
                                             container1.addView(mWorker.updateAdView(null, 0));
                                         }

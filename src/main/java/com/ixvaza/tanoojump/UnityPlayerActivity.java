@@ -242,7 +242,8 @@ public class UnityPlayerActivity extends Activity {
     }
     /**
      * Static so the rewarded-ad callback can call it; sp must already be set by onCreate. Storing
-     * today's date stops onCreate sending "IsHaveToReceiveToday" again the same day.
+     * today's date stops onCreate sending "IsHaveToReceiveToday" again the same day, and the game
+     * is told "0": the reward is taken for today.
      */
     public static void OnCloseAdvertising(final String index) {
         Log.e(TAG,"OnCloseAdvertising ");
@@ -256,7 +257,7 @@ public class UnityPlayerActivity extends Activity {
         // commit writes synchronously, so the date is stored before Unity is told.
         editor.commit();
         SendMsgToUnity("OnCloseAdvertising","");
-        SendMsgToUnity("IsHaveToReceiveToday","1");
+        SendMsgToUnity("IsHaveToReceiveToday","0");
     }
     // Quit Unity
     @Override protected void onDestroy ()

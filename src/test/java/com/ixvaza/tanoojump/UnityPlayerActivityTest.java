@@ -23,6 +23,7 @@ import com.cynelio.TanooJump.mi.R;
 import com.mi.Banner;
 import com.mi.Constants;
 import com.mi.Interstitial;
+import com.mi.Stimulate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,6 +148,17 @@ public class UnityPlayerActivityTest {
     }
 
     @Test
+    public void aRecreatedScreenShowsBannersAndInterstitialsAgain() {
+        start();
+        controller.pause().stop().destroy();
+        start();
+        play(Constants.BANNER_AD_1);
+        assertEquals(1, ((ViewGroup) Launcher.find(R.id.container)).getChildCount());
+        play(Constants.HORIZON_INTERSTITIAL_AD_11);
+        assertSame(activity.getWindow().getDecorView(), Launcher.withText("Ad").get(0).getParent());
+    }
+
+    @Test
     public void interstitialGateHoldsPositionZeroWhileOneShowsButNotPositionTen() {
         start();
         play(Constants.HORIZON_INTERSTITIAL_AD_11);
@@ -202,9 +214,25 @@ public class UnityPlayerActivityTest {
         assertEquals(0, ((ViewGroup) Launcher.find(R.id.container2)).getChildCount());
 
         container1.getChildAt(0).performClick();
-        assertEquals(List.of("GameSystem.OnCloseAdvertising()", DAILY_FLAG), told());
+        assertEquals(List.of("GameSystem.OnCloseAdvertising()", "GameSystem.IsHaveToReceiveToday(0)"), told());
         assertEquals(Calendar.getInstance().get(Calendar.DATE), UnityPlayerActivity.sp.getInt("Date", 0));
         assertNull(Launcher.find(R.id.container1));
+    }
+
+    @Test
+    public void sharedRewardedAdKeepsOneViewPerLoadAndLoadsAgainAfterItsReward() {
+        start();
+        Stimulate stimulate = Stimulate.getInstance(activity);
+        stimulate.Load(15);
+        stimulate.Load(16);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup container1 = (ViewGroup) Launcher.find(R.id.container1);
+        assertEquals(1, container1.getChildCount());
+
+        container1.getChildAt(0).performClick();
+        stimulate.Load(16);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) Launcher.find(R.id.container1)).getChildCount());
     }
 
     @Test
