@@ -58,7 +58,7 @@ public class Banner implements MimoAdListener{
         try{
             // The worker renders into the popup's own container, so the banner is visible only
             // while the popup is showing.
-            ViewGroup container = (ViewGroup) contentView.findViewById(R.id.container);
+            ViewGroup container = contentView.findViewById(R.id.container);
             mAdWorker = AdWorkerFactory.getAdWorker(myActivity, container, this, AdType.AD_BANNER);
         }catch(Exception e)
         {

@@ -39,8 +39,8 @@ public class HorizonInterstitialActivity extends Activity implements View.OnClic
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.interstitialad);
-        mPreCacheBtn = (Button) findViewById(R.id.cache_btn);
-        mShowBtn = (Button) findViewById(R.id.show_btn);
+        mPreCacheBtn = findViewById(R.id.cache_btn);
+        mShowBtn = findViewById(R.id.show_btn);
 
         mPreCacheBtn.setOnClickListener(this);
         mShowBtn.setOnClickListener(this);
@@ -99,7 +99,7 @@ private void init() {
 
     try{
         // Looked up in the activity's own layout, not in the popup's contentView.
-        ViewGroup container1 = (ViewGroup) findViewById(R.id.container);
+        ViewGroup container1 = findViewById(R.id.container);
         // Each press of the cache button recycles the previous worker and creates a new one.
         if (mAdWorker != null)
             mAdWorker.recycle();

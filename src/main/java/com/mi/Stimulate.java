@@ -43,10 +43,10 @@ public class Stimulate implements MimoAdListener {
         // A background drawable is set so the popup can handle dismissal; being transparent, only
         // the inflated layout is visible.
         pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        container1 = (ViewGroup)contentView.findViewById(R.id.container1);
-        container2 = (ViewGroup)contentView.findViewById(R.id.container2);
+        container1 = contentView.findViewById(R.id.container1);
+        container2 = contentView.findViewById(R.id.container2);
 
-        ImageView img = (ImageView)contentView.findViewById(R.id.close);
+        ImageView img = contentView.findViewById(R.id.close);
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

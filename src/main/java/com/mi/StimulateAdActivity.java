@@ -32,8 +32,8 @@ public class StimulateAdActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stimulate_ad_layout);
 
-        ViewGroup container1 = (ViewGroup) findViewById(R.id.container1);
-        ViewGroup container2 = (ViewGroup) findViewById(R.id.container2);
+        ViewGroup container1 = findViewById(R.id.container1);
+        ViewGroup container2 = findViewById(R.id.container2);
 
         findViewById(R.id.load).setOnClickListener(new View.OnClickListener() {
             @Override
