@@ -27,7 +27,7 @@ public class Banner implements MimoAdListener{
     private IAdWorker mAdWorker;
     private Activity myActivity;
     private static final String TAG = "Banner_Ad";
-    private String Recode = "";
+    private String lastAdId = "";
     private boolean isShow = false;
     public Banner(Activity mActivity)
     {
@@ -118,7 +118,7 @@ public class Banner implements MimoAdListener{
             Log.e(TAG, "loadInAd");
             // Repeating the last ID only shows the popup again. The worker loads only when the ID
             // changes; the ID is recorded once loadAndShow has not thrown.
-            if(Recode.equals(AD_ID))
+            if(lastAdId.equals(AD_ID))
             {
                 showPop();
             }
@@ -127,7 +127,7 @@ public class Banner implements MimoAdListener{
 
                 Log.e(TAG, "load Ad");
                 mAdWorker.loadAndShow(AD_ID);
-                Recode = AD_ID;
+                lastAdId = AD_ID;
                 showPop();
 
             }

@@ -99,11 +99,11 @@ private void init() {
 
     try{
         // Looked up in the activity's own layout, not in the popup's contentView.
-        ViewGroup container1 = findViewById(R.id.container);
+        ViewGroup container = findViewById(R.id.container);
         // Each press of the cache button recycles the previous worker and creates a new one.
         if (mAdWorker != null)
             mAdWorker.recycle();
-        mAdWorker = AdWorkerFactory.getAdWorker(HorizonInterstitialActivity.this, container1, new MimoAdListener() {
+        mAdWorker = AdWorkerFactory.getAdWorker(HorizonInterstitialActivity.this, container, new MimoAdListener() {
             @Override
             public void onAdPresent() {
                 Log.e(TAG, "onAdPresent");

@@ -17,7 +17,7 @@ public class Interstitial implements MimoAdListener {
     private Activity myActivity;
     private IAdWorker mAdWorker;
     private static final String TAG = "Interstitial_Ad";
-    private String Recode = "";
+    private String lastAdId = "";
     private boolean isShow = false;
     public Interstitial(Activity mActivity)
     {
@@ -83,10 +83,10 @@ public class Interstitial implements MimoAdListener {
             Log.e(TAG, "loadInAd");
             // Shows straight away only when this ID was the last one loaded and is ready.
             // Otherwise it records the ID and loads, and onAdLoaded shows it.
-            if (Recode.equals(AD_ID)&&mAdWorker.isReady()) {
+            if (lastAdId.equals(AD_ID)&&mAdWorker.isReady()) {
                 mAdWorker.show();
             } else {
-                Recode = AD_ID;
+                lastAdId = AD_ID;
                 mAdWorker.load(AD_ID);
             }
         }catch(Exception e)

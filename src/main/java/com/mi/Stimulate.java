@@ -30,7 +30,7 @@ public class Stimulate implements MimoAdListener {
     private Activity myActivity;
     public static Stimulate Instance;
     private static final String TAG = "Stimulate_Ad";
-    private String Recode = "";
+    private String lastAdId = "";
     private boolean isShow = false;
     public Stimulate(Activity mActivity){
         myActivity = mActivity;
@@ -112,9 +112,10 @@ public class Stimulate implements MimoAdListener {
     private  void LoadInAd(String ad_Id){
         try {
             Log.e(TAG, "LoadInAd");
-            // Asking again for the id already stored in Recode shows the popup without reloading;
-            // a different id replaces Recode and starts a new load, on a new worker after OnDestory.
-            if (Recode.equals(ad_Id)) {
+            // Asking again for the id already stored in lastAdId shows the popup without
+            // reloading; a different id replaces lastAdId and starts a new load, on a new worker
+            // after OnDestory.
+            if (lastAdId.equals(ad_Id)) {
                 Log.e(TAG, "show Ad");
                 pop.showAtLocation(myActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 isShow = true;
@@ -122,7 +123,7 @@ public class Stimulate implements MimoAdListener {
                 Log.e(TAG, "load Ad");
                 if (isNull())
                     init();
-                Recode = ad_Id;
+                lastAdId = ad_Id;
                 mAdWorker.load(ad_Id);
             }
         }catch (Exception e){
@@ -142,7 +143,7 @@ public class Stimulate implements MimoAdListener {
             Close();
             mAdWorker.recycle();
             mAdWorker = null;
-            Recode = "";
+            lastAdId = "";
         }catch (Exception e){
             Log.e(TAG, "recycle Ad failure[ Exception :" + e.toString() + " ]");
             e.printStackTrace();
@@ -160,7 +161,7 @@ public class Stimulate implements MimoAdListener {
     public void onAdDismissed() {
         Log.e(TAG, "onAdDismissed");
         // Dismissal, failure and reward all end in OnDestory, which recycles the worker and clears
-        // it and Recode, so the next request loads again on a new worker.
+        // it and lastAdId, so the next request loads again on a new worker.
         OnDestory();
     }
     @Override

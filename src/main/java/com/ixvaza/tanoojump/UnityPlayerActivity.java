@@ -161,7 +161,7 @@ public class UnityPlayerActivity extends Activity {
     }
     //广告展示逻辑判断
     private int isInterstitialShow(final int Position){
-        int isI = 0;
+        int isShow = 0;
         // random is 1 to 100. "random < 90" passes for 1 to 89 (89 percent); "random > 90" passes
         // for 91 to 100 (10 percent).
         int random = new Random().nextInt(100) + 1;
@@ -171,74 +171,74 @@ public class UnityPlayerActivity extends Activity {
             case 0: //按指定在线时间弹出
                 // Position 0 shows only when neither an interstitial nor a banner is showing.
                 if (!mInterstitial.getIsShow() && !mBanner.getIsShow()){
-                    isI = 1;
+                    isShow = 1;
                 } else {
-                    isI = 0;
+                    isShow = 0;
                 }
                 Log.e(TAG,"按指定在线时间弹出");
                 break;
             case 1: //进入设置页弹出
                 Log.e(TAG,"进入设置页弹出");
                 if (random < 90){
-                    isI = 1;
+                    isShow = 1;
                 }
                 break;
             case 2: //进入任务页弹出
                 if (random < 90){
-                    isI = 1;
+                    isShow = 1;
                 }
                 Log.e(TAG,"进入任务页弹出");
                 break;
             case 3: //进入皮肤页弹出
                 if (random < 90){
-                    isI = 1;
+                    isShow = 1;
                 }
                 Log.e(TAG,"进入皮肤页弹出");
                 break;
             case 4://进入升级页弹出
                 if (random < 90){
-                    isI = 1;
+                    isShow = 1;
                 }
                 Log.e(TAG,"进入升级页弹出");
                 break;
             case 5: //游戏暂停插屏广告
                 if (random > 90){
-                    isI = 1;
+                    isShow = 1;
                 }
                 Log.e(TAG,"游戏暂停插屏广告");
                 break;
             case 6: //进入游戏主界面
                 if (random < 90){
-                    isI = 1;
+                    isShow = 1;
                 }
                 Log.e(TAG,"进入游戏主界面");
                 break;
             case 7://游戏结束后插屏广告
                 if (random < 90){
-                    isI = 1;
+                    isShow = 1;
                 }
                 Log.e(TAG,"游戏结束后插屏广告");
                 break;
             case 8://用户按退出游戏弹出
                 if (random < 90){
-                    isI = 1;
+                    isShow = 1;
                 }
                 Log.e(TAG,"用户按退出游戏弹出");
                 break;
             case 9://用户等级提升领取奖励界面
                 if (random < 90){
-                    isI = 1;
+                    isShow = 1;
                 }
                 Log.e(TAG,"用户等级提升领取奖励界面 ");
                 break;
             case 10://用户升级单个技能等级
                 // Position 10 always shows; positions outside 0 to 10 return 0.
-                isI = 1;
+                isShow = 1;
                 Log.e(TAG,"用户升级单个技能等级 ");
                 break;
 
         }
-        return isI;
+        return isShow;
     }
     /**
      * Static so the rewarded-ad callback can call it; sp must already be set by onCreate. Storing
