@@ -21,7 +21,6 @@ import com.mi.Interstitial;
 import com.mi.Stimulate;
 import com.unity3d.player.UnityPlayer;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Random;
 
@@ -137,24 +136,20 @@ public class UnityPlayerActivity extends Activity {
             if (Position == 15) {
                 // A new Stimulate is built for each request rather than the shared instance, so
                 // every rewarded ad has its own popup and worker.
-                Stimulate stimulate = new Stimulate(this);
-                stimulate.Load(Position);
+                new Stimulate(this).Load(Position);
             }else if (Position == 16){
-                Stimulate stimulate = new Stimulate(this);
-                stimulate.Load(Position);
+                new Stimulate(this).Load(Position);
             }
         }
     }
     //获取广告号，找不到时返回-1
     private int getPosition(String Ad_Id){
         int code;
-        ArrayList<String> adList = new ArrayList<String>();
-        adList.addAll(Constants.Ad_Lis);
         // Index of the first list entry equal to Ad_Id, or -1 if none; a null Ad_Id throws here.
-        for(  code=0; code < adList.size() && !Ad_Id.equals(adList.get(code)) ; code++){
+        for(  code=0; code < Constants.Ad_Lis.size() && !Ad_Id.equals(Constants.Ad_Lis.get(code)) ; code++){
 
         }
-        if (code >= adList.size()){
+        if (code >= Constants.Ad_Lis.size()){
             return -1;
         }
         return code;
